@@ -1,0 +1,53 @@
+package dev.solmenia.kalendar;
+
+public final class R {
+    private R() {}
+
+    public static final class layout {
+        private layout() {}
+        public static int activity_main = 2131492892;
+    }
+
+    public static final class color {
+        private color() {}
+        public static int colorAccent = 2131099692;
+        public static int colorPrimary = 2131099693;
+        public static int colorPrimaryDark = 2131099694;
+        public static int ic_launcher_background = 2131099716;
+        public static int windowBackground = 2131099753;
+    }
+
+    public static final class string {
+        private string() {}
+        public static int app_name = 2131623966;
+        public static int custom_url_scheme = 2131623993;
+        public static int package_name = 2131624006;
+        public static int title_activity_main = 2131624009;
+    }
+
+    public static final class style {
+        private style() {}
+        public static int AppTheme = 2131689477;
+        public static int AppTheme_NoActionBar = 2131689478;
+        public static int AppTheme_NoActionBarLaunch = 2131689479;
+    }
+
+    public static final class mipmap {
+        private mipmap() {}
+        public static int ic_launcher = 2131558400;
+        public static int ic_launcher_round = 2131558401;
+    }
+
+    public static final class drawable {
+        private drawable() {}
+        public static int ic_launcher_foreground = 2131230841;
+    }
+
+    public static final class xml {
+        private xml() {}
+        public static int backup_rules = 2131820544;
+        public static int config = 2131820545;
+        public static int data_extraction_rules = 2131820546;
+        public static int file_paths = 2131820547;
+    }
+}
